@@ -1,0 +1,43 @@
+package com.dortenia.jeanphilippe.capitale;
+
+import android.app.DialogFragment;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+/**
+ * Connection-error dialog; OK closes the first activity dialog when the login is empty, otherwise
+ * the second.
+ */
+public class Server extends DialogFragment {
+    View ban;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+       ban = inflater.inflate(R.layout.server, container, false);
+
+        TextView text = ban.findViewById(R.id.text);
+        text.setText(getString(R.string.connection));
+
+        Button ok = ban.findViewById(R.id.buttonY);
+
+        ok.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if ( ((EndActivityChallenge) getActivity()).getLogin().equals("")) {
+                    ((EndActivityChallenge) getActivity()).getDialog().dismiss();
+                }
+                else {
+                    ((EndActivityChallenge) getActivity()).getDialog2().dismiss();
+                }
+                dismiss();
+            }
+        });
+        return ban;
+    }
+
+
+}
