@@ -349,13 +349,13 @@ public class ChallengeActivity extends AppCompatActivity {
                     num15.add(160);
                     num15.add(91);
 
-                    num16.add(19);
+                    num16.add(20);
                     num16.add(76);
                     num16.add(93);
                     num16.add(186);
 
                     num17.add(3);
-                    num17.add(15);
+                    num17.add(16);
                     num17.add(18);
                     num17.add(50);
 
@@ -554,7 +554,7 @@ public class ChallengeActivity extends AppCompatActivity {
                     num13.add(132);
 
                     num14.add(15);
-                    num14.add(35);
+                    num14.add(34);
                     num14.add(155);
                     num14.add(175);
 
@@ -563,7 +563,7 @@ public class ChallengeActivity extends AppCompatActivity {
                     num15.add(162);
                     num15.add(91);
 
-                    num16.add(17);
+                    num16.add(18);
                     num16.add(77);
                     num16.add(94);
                     num16.add(186);

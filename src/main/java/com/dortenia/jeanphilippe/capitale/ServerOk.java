@@ -39,7 +39,6 @@ public class ServerOk extends DialogFragment {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 int i = 0;
-                int stop = 0;
                 // Children arrive lowest score first, so rank is nb - i + 1: with 1000 entries the
                 // 1000th child is rank 1.
                 long nb = snapshot.getChildrenCount();
@@ -52,11 +51,10 @@ public class ServerOk extends DialogFragment {
                         cl = nb - i + 1;
                     }
 
-                    // First entry scoring below this game's score; its rank is where the new score
-                    // would place, e.g. child 990 of 1000 gives rank 11.
-                    if (pers.getScore() < ((EndActivityChallenge) getActivity()).getBon() && stop == 0) {
+                    // Last entry scoring at most this game's score; its rank is where the new score
+                    // places, e.g. child 990 of 1000 gives rank 11.
+                    if (pers.getScore() <= ((EndActivityChallenge) getActivity()).getBon()) {
                         clscore = nb - i + 1;
-                        stop = 1;
                     }
                 }
                 // Without a login the rank comes from the score; with one, from the stored entry

@@ -1,0 +1,28 @@
+package com.dortenia.jeanphilippe.capitale;
+
+import android.app.DialogFragment;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+/**
+ * Shown when a quiz starts, with its title; the button closes it and the quiz goes on.
+ */
+public class Dialog4 extends DialogFragment {
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.server, container, false);
+        TextView text = rootView.findViewById(R.id.text);
+        text.setText(((QuizActivity) getActivity()).getTitre());
+        Button ok = rootView.findViewById(R.id.buttonY);
+        ok.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+        return rootView;
+    }
+}
