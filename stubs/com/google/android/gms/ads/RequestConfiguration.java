@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK, which no registry here serves: the ad settings that the
-// menu builds. Nothing applies them, in the app as here.
+// menu builds and hands to MobileAds.
 package com.google.android.gms.ads;
 
 public class RequestConfiguration {

@@ -30,8 +30,8 @@ public class EndActivityChallenge extends AppCompatActivity {
     Login ident;
     Soumettre soum;
     /**
-     * Static, so it is shared by every instance: set true in onCreate and false in onStop, it
-     * reflects whichever instance changed it last.
+     * Static, so it is shared by every instance: set true in onCreate and onStart and false in
+     * onStop, it reflects whichever instance changed it last.
      */
     static boolean active;
 
@@ -250,6 +250,15 @@ public class EndActivityChallenge extends AppCompatActivity {
 
     public Soumettre getDialog2() {
         return soum;
+    }
+
+    /**
+     * Back from the leaderboard, the screen is in the foreground again.
+     */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        active = true;
     }
 
     /**

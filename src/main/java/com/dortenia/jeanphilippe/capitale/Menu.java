@@ -14,6 +14,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.ump.ConsentForm;
 import com.google.android.ump.ConsentInformation;
@@ -30,11 +31,12 @@ public class Menu extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.menu);
-        // This child-directed setting is built but never applied to the ads SDK here.
+        // Ads are requested as child-directed.
         RequestConfiguration configuration =
                 new RequestConfiguration.Builder()
                         .setTagForChildDirectedTreatment(RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_TRUE)
                         .build();
+        MobileAds.setRequestConfiguration(configuration);
         ConsentRequestParameters params = new ConsentRequestParameters
                 .Builder()
                 .build();

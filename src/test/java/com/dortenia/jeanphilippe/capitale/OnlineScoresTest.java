@@ -21,8 +21,10 @@ import com.google.firebase.database.ValueEventListener;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.Calendar;
@@ -110,6 +112,22 @@ public class OnlineScoresTest {
         end = end(50);
         enter(dialog(end, "login"), "low");
         assertEquals("Score saved! Your rank: 4", text(dialog(end, "serverok"), R.id.text));
+    }
+
+    @Test
+    public void submissionAfterViewingTheLeaderboardStillShowsItsRank() {
+        put("ann", 100);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EndActivityChallenge.class)
+                .putExtra("bon", 300).putExtra("MODE", 6);
+        ActivityController<EndActivityChallenge> screen = Robolectric.buildActivity(EndActivityChallenge.class, intent).setup();
+        EndActivityChallenge end = screen.get();
+        tap(end, R.id.buttonL);
+        Player.next(LeaderBoard.class);
+        screen.pause().stop().restart().start().resume();
+
+        tap(end, R.id.buttonSub);
+        enter(dialog(end, "login"), "zoe");
+        assertEquals("Score saved! Your rank: 1", text(dialog(end, "serverok"), R.id.text));
     }
 
     @Test
