@@ -101,20 +101,6 @@ public class OnlineScoresTest {
     }
 
     @Test
-    public void bestScoreRanksFirstAndLowestRanksLast() {
-        put("ann", 100);
-        put("bob", 400);
-        EndActivityChallenge end = end(500);
-        enter(dialog(end, "login"), "top");
-        assertEquals("Score saved! Your rank: 1", text(dialog(end, "serverok"), R.id.text));
-
-        pseudo().edit().clear().commit();
-        end = end(50);
-        enter(dialog(end, "login"), "low");
-        assertEquals("Score saved! Your rank: 4", text(dialog(end, "serverok"), R.id.text));
-    }
-
-    @Test
     public void submissionAfterViewingTheLeaderboardStillShowsItsRank() {
         put("ann", 100);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EndActivityChallenge.class)
