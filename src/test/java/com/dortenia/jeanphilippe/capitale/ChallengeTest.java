@@ -41,11 +41,12 @@ public class ChallengeTest {
         List<String> cities = Arrays.asList(challenge.getResources().getStringArray(R.array.challenge));
         int count = 0;
         for (int q = 0; q < 10; q++) {
-            int group = countries.indexOf(text(challenge, R.id.text));
-            if (group >= 0) {
-                assertEquals(new HashSet<>(cities.subList(4 * group, 4 * group + 4)), new HashSet<>(Arrays.asList(
-                        text(challenge, R.id.button1), text(challenge, R.id.button2),
-                        text(challenge, R.id.button3), text(challenge, R.id.button4))));
+            List<String> choices = Arrays.asList(text(challenge, R.id.button1), text(challenge, R.id.button2),
+                    text(challenge, R.id.button3), text(challenge, R.id.button4));
+            if (cities.containsAll(choices)) {
+                // a question of groups 0 to 8: the country and its own four cities
+                int group = countries.indexOf(text(challenge, R.id.text));
+                assertEquals(new HashSet<>(cities.subList(4 * group, 4 * group + 4)), new HashSet<>(choices));
             }
             boolean r = right[q % right.length];
             tap(choice(challenge, r));
