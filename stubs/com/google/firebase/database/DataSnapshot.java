@@ -51,7 +51,7 @@ public class DataSnapshot {
         if (type == double.class || type == Double.class) {
             return ((Number) value).doubleValue();
         }
-        if (type == String.class || type == boolean.class || type == Boolean.class || !(value instanceof Map)) {
+        if (!(value instanceof Map)) {
             return value;
         }
         try {

@@ -117,20 +117,11 @@ public class FirebaseDatabase {
         final DataSnapshot snapshot = query.snapshot();
         main.post(new Runnable() {
             public void run() {
-                if (!listens || isListening(query, listener)) {
+                if (!listens || listening.contains(new AbstractMap.SimpleEntry<>(query, listener))) {
                     listener.onDataChange(snapshot);
                 }
             }
         });
-    }
-
-    private boolean isListening(Query query, ValueEventListener listener) {
-        for (Map.Entry<Query, ValueEventListener> each : listening) {
-            if (each.getKey() == query && each.getValue() == listener) {
-                return true;
-            }
-        }
-        return false;
     }
 
     void post(Runnable runnable) {
