@@ -193,8 +193,11 @@ public class EndActivityChallenge extends AppCompatActivity {
         dref.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                // If no entry exists at oldLogin, score is null and the next line throws.
+                // With no entry at oldLogin there is nothing to move, and nothing is written.
                 Score score = dataSnapshot.getValue(Score.class);
+                if (score == null) {
+                    return;
+                }
                 /* On crée une entrée avec le pseudo modifié et les mêmes valeurs */
                 newScore = new Score(newLogin, score.getScore(), score.getYear(), score.getMonth(), score.getDay());
                 // Database keys are pseudos. Writing to an existing newLogin overwrites that

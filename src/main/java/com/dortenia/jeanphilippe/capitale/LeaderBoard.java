@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 
 /**
@@ -19,6 +20,8 @@ import com.google.firebase.database.ValueEventListener;
 public class LeaderBoard extends AppCompatActivity {
 
     FirebaseDatabase database;
+    Query query;
+    ValueEventListener listener;
 
     /* Affichage des 10 meilleurs scores de tous les utilisateurs connectés */
     @Override
@@ -32,8 +35,9 @@ public class LeaderBoard extends AppCompatActivity {
         fragmentTransaction.commit();
         database = FirebaseDatabase.getInstance();
         // addValueEventListener keeps listening, so the view refreshes on every change while the
-        // screen exists. It is never removed.
-        database.getReference().orderByChild("score").limitToLast(10).addValueEventListener(new ValueEventListener() {
+        // screen exists. It is removed in onDestroy.
+        query = database.getReference().orderByChild("score").limitToLast(10);
+        query.addValueEventListener(listener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 long h = dataSnapshot.getChildrenCount();
@@ -64,6 +68,12 @@ public class LeaderBoard extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        query.removeEventListener(listener);
     }
 
     public void onBackPressed() {

@@ -46,19 +46,22 @@ public class Login extends DialogFragment {
 
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                // A new try drops the listener of the one before.
+                if (listener!=null){ref.removeEventListener(listener);}
                 final String login = text.getText().toString();
                 FirebaseDatabase database = FirebaseDatabase.getInstance();
-                // The entered text is used directly as the database path.
-                ref = database.getReference(login);
                 success=0;
                 stop=true;
-                // An empty name gets the same "exist" dialog as a taken one.
-                if (login.matches("")){
+                // An empty name, or one with a character that a database key forbids, gets the same
+                // "exist" dialog as a taken one.
+                if (!login.matches("[^/.#$\\[\\]\\x00-\\x1f\\x7f]+")){
                     FragmentManager fm = getFragmentManager();
                     ExistLogin dialogFragment = new ExistLogin();
                     dialogFragment.show(fm, "exist");
                     dialogFragment.setStyle(DialogFragment.STYLE_NO_TITLE,0);
                 } else {
+                    // The entered name is the database path.
+                    ref = database.getReference(login);
                     listener=new ValueEventListener(){
                         public void onDataChange(DataSnapshot snapshot) {
                             if(stop){

@@ -47,22 +47,26 @@ public class NewLogin extends DialogFragment {
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // A new try drops the listener of the one before.
+                if (listener != null) {
+                    ref.removeEventListener(listener);
+                }
                 final String newLogin = text.getText().toString();
                 final FirebaseDatabase database = FirebaseDatabase.getInstance();
-                ref = database.getReference(newLogin);
                 // Reset per attempt so a second tap starts fresh; success stays 0 until a reply
                 // marks the name taken or setSuccessNL is called.
                 success = 0;
                 stop = true;
-                // An empty name never reaches the database and is answered with the same dialog as
-                // a taken name.
-                if (newLogin.matches("")) {
+                // An empty name, or one with a character that a database key forbids, never reaches
+                // the database and is answered with the same dialog as a taken name.
+                if (!newLogin.matches("[^/.#$\\[\\]\\x00-\\x1f\\x7f]+")) {
                     FragmentManager fm = getFragmentManager();
                     ExistLogin dialog = new ExistLogin();
                     dialog.show(fm, "exist");
                     dialog.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
                 }
                 else {
+                    ref = database.getReference(newLogin);
                     listener = new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot snap) {

@@ -39,6 +39,9 @@ public class ServerOk extends DialogFragment {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 int i = 0;
+                // Each snapshot ranks anew.
+                cl = -1;
+                clscore = -1;
                 // Children arrive lowest score first, so rank is nb - i + 1: with 1000 entries the
                 // 1000th child is rank 1.
                 long nb = snapshot.getChildrenCount();

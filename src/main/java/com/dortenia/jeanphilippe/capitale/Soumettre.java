@@ -60,9 +60,9 @@ public class Soumettre extends DialogFragment {
                         if(stop) {
                             stop = false;
                             Score s = snapshot.getValue(Score.class);
-                            // Only a strictly higher score is submitted; an equal or lower one
-                            // shows PasLeMeilleur instead.
-                            if (s.getScore() < bon) {
+                            // Only a strictly higher score is submitted, or any score when the
+                            // pseudo has no entry yet; an equal or lower one shows PasLeMeilleur.
+                            if (s == null || s.getScore() < bon) {
                                 if (getActivity() != null) {
                                     Calendar c = Calendar.getInstance();
                                     int year = c.get(Calendar.YEAR);

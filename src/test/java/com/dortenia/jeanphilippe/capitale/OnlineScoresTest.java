@@ -129,15 +129,23 @@ public class OnlineScoresTest {
 
         enter(dialog(end, "login"), "");
         assertNotNull(dialog(end, "exist"));
+        tap(dialog(end, "exist").findViewById(R.id.buttonY));
+
+        enter(dialog(end, "login"), "a/b");
+        assertNotNull(dialog(end, "exist"));
+        assertNull(read("a"));
         assertNull(dialog(end, "serverok"));
     }
 
     @Test
     public void laterSubmissionKeepsOnlyABetterScore() {
         pseudo().edit().putString("nom", "ann").commit();
-        put("ann", 200);
         put("bob", 400);
-        EndActivityChallenge end = end(300);
+        EndActivityChallenge end = end(200);
+        tap(dialog(end, "soum").findViewById(R.id.buttonY));
+        assertEquals(200, read("ann").getScore());
+
+        end = end(300);
         assertEquals("Pseudo: ann\nScore: 300", text(dialog(end, "soum"), R.id.text2));
 
         tap(dialog(end, "soum").findViewById(R.id.buttonY));
@@ -165,6 +173,10 @@ public class OnlineScoresTest {
         enter(dialog(end, "nl"), "bob");
         assertNotNull(dialog(end, "exist"));
         tap(dialog(end, "exist").findViewById(R.id.buttonY));
+        enter(dialog(end, "nl"), "c/d");
+        assertNotNull(dialog(end, "exist"));
+        assertNull(read("c"));
+        tap(dialog(end, "exist").findViewById(R.id.buttonY));
 
         enter(dialog(end, "nl"), "max");
         assertNotNull(dialog(end, "loginok"));
@@ -178,6 +190,14 @@ public class OnlineScoresTest {
         tap(dialog(end, "loginok").findViewById(R.id.buttonY));
         assertNull(dialog(end, "nl"));
         assertNull(dialog(end, "soum"));
+
+        // Another device has since moved "max": there is no entry left to move.
+        FirebaseDatabase.getInstance().getReference("max").removeValue();
+        end = end(100);
+        tap(dialog(end, "soum").findViewById(R.id.buttonN));
+        enter(dialog(end, "nl"), "kim");
+        assertNull(read("kim"));
+        assertEquals("max", pseudo().getString("nom", ""));
     }
 
     @Test
