@@ -23,6 +23,8 @@ import java.util.Calendar;
  * score, one already holding "nom" is reported as taken.
  */
 public class Login extends DialogFragment {
+    /** A pseudo is a database key: not empty, with no "/", ".", "#", "$", "[", "]" or control character. */
+    static final String PSEUDO = "[^/.#$\\[\\]\\x00-\\x1f\\x7f]+";
     Handler handler =new Handler();
     DatabaseReference ref;
     ValueEventListener listener;
@@ -54,7 +56,7 @@ public class Login extends DialogFragment {
                 stop=true;
                 // An empty name, or one with a character that a database key forbids, gets the same
                 // "exist" dialog as a taken one.
-                if (!login.matches("[^/.#$\\[\\]\\x00-\\x1f\\x7f]+")){
+                if (!login.matches(PSEUDO)){
                     FragmentManager fm = getFragmentManager();
                     ExistLogin dialogFragment = new ExistLogin();
                     dialogFragment.show(fm, "exist");

@@ -59,7 +59,7 @@ public class NewLogin extends DialogFragment {
                 stop = true;
                 // An empty name, or one with a character that a database key forbids, never reaches
                 // the database and is answered with the same dialog as a taken name.
-                if (!newLogin.matches("[^/.#$\\[\\]\\x00-\\x1f\\x7f]+")) {
+                if (!newLogin.matches(Login.PSEUDO)) {
                     FragmentManager fm = getFragmentManager();
                     ExistLogin dialog = new ExistLogin();
                     dialog.show(fm, "exist");
