@@ -1343,15 +1343,15 @@ public class ChallengeActivity extends AppCompatActivity {
         }else questio.setText(pays[r]);
         final int vrai = reponse.indexOf(r);
 
-        final Button reponse1 = (Button) findViewById(R.id.button1);
+        final Button reponse1 = findViewById(R.id.button1);
         reponse1.setBackgroundResource(R.drawable.button);
-        final Button reponse2 = (Button) findViewById(R.id.button2);
+        final Button reponse2 = findViewById(R.id.button2);
         reponse2.setBackgroundResource(R.drawable.button);
-        final Button reponse3 = (Button) findViewById(R.id.button3);
+        final Button reponse3 = findViewById(R.id.button3);
         reponse3.setBackgroundResource(R.drawable.button);
-        final Button reponse4 = (Button) findViewById(R.id.button4);
+        final Button reponse4 = findViewById(R.id.button4);
         reponse4.setBackgroundResource(R.drawable.button);
-        TextView question = (TextView) findViewById(R.id.question);
+        TextView question = findViewById(R.id.question);
 
         if (reverse == 0){
             reponse1.setText(pays[reponse.get(0)]);

@@ -62,17 +62,17 @@ public class EndActivityChallenge extends AppCompatActivity {
                 getFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.pub, ban);
         fragmentTransaction.commit();
-        final TextView textBon = (TextView)findViewById(R.id.textBon);
+        final TextView textBon = findViewById(R.id.textBon);
         textBon.setText(getString(R.string.score)+" "+bon);
-        TextView textBest = (TextView)findViewById(R.id.textBest);
+        TextView textBest = findViewById(R.id.textBest);
         // The best score is read from key6 of the "Score" preferences. A missing key shows 0.
         SharedPreferences prefs = getApplicationContext().getSharedPreferences("Score",0);
         int best = prefs.getInt("key6",0);
         textBest.setText(getString(R.string.thebest)+" "+best);
-        Button menu = (Button)findViewById(R.id.buttonM);
-        Button retry = (Button)findViewById(R.id.buttonR);
-        Button sub = (Button)findViewById(R.id.buttonSub);
-        Button lead = (Button)findViewById(R.id.buttonL);
+        Button menu = findViewById(R.id.buttonM);
+        Button retry = findViewById(R.id.buttonR);
+        Button sub = findViewById(R.id.buttonSub);
+        Button lead = findViewById(R.id.buttonL);
 
 
         /* Affichage du menu */

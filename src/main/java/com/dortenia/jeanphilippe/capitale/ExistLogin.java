@@ -17,8 +17,8 @@ public class ExistLogin extends DialogFragment{
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(
                 R.layout.server, container, false);
-        Button textLogin = (Button)rootView.findViewById(R.id.buttonY);
-        TextView text = (TextView)rootView.findViewById(R.id.text);
+        Button textLogin = rootView.findViewById(R.id.buttonY);
+        TextView text = rootView.findViewById(R.id.text);
         text.setText(getString(R.string.existlogin));
         textLogin.setOnClickListener(new View.OnClickListener() {
             @Override

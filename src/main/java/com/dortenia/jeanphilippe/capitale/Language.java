@@ -27,7 +27,7 @@ public class Language extends AppCompatActivity {
         setContentView(R.layout.language);
         fragmentTransaction.add(R.id.pub, ban);
         fragmentTransaction.commit();
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
         /* Title Actionbar */
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -46,10 +46,10 @@ public class Language extends AppCompatActivity {
         // One editor is shared by all four buttons. Each click puts a single value and applies it
         // asynchronously.
         final SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("langue",0).edit();
-        Button b1 = (Button) findViewById(R.id.button8);
-        Button b2 = (Button) findViewById(R.id.button9);
-        Button b3 = (Button) findViewById(R.id.button10);
-        Button b4 = (Button) findViewById(R.id.button14);
+        Button b1 = findViewById(R.id.button8);
+        Button b2 = findViewById(R.id.button9);
+        Button b3 = findViewById(R.id.button10);
+        Button b4 = findViewById(R.id.button14);
 
         /* Choix de la langue puis retour au menu */
         View.OnClickListener gave = new View.OnClickListener() {

@@ -30,7 +30,7 @@ public class Learn extends AppCompatActivity {
         setContentView(R.layout.activity_first);
         fragmentTransaction.add(R.id.pub, ban);
         fragmentTransaction.commit();
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
         /* Title Actionbar */
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -45,11 +45,11 @@ public class Learn extends AppCompatActivity {
                 finish();
             }
         });
-        Button b1 = (Button) findViewById(R.id.button8);
-        Button b2 = (Button) findViewById(R.id.button9);
-        Button b3 = (Button) findViewById(R.id.button10);
-        Button b4 = (Button) findViewById(R.id.button11);
-        Button b5 = (Button) findViewById(R.id.button12);
+        Button b1 = findViewById(R.id.button8);
+        Button b2 = findViewById(R.id.button9);
+        Button b3 = findViewById(R.id.button10);
+        Button b4 = findViewById(R.id.button11);
+        Button b5 = findViewById(R.id.button12);
 
         /* Affichage de la liste du continent choisi */
         View.OnClickListener gave = new View.OnClickListener() {

@@ -179,7 +179,7 @@ public class Liste extends AppCompatActivity {
             if(j+i*12<size) {
                 String idname = "text" + j;
                 int buttonId = getResources().getIdentifier(idname, "id", getPackageName());
-                TextView button = (TextView) findViewById(buttonId);
+                TextView button = findViewById(buttonId);
                 String nom = name[deb+j-1+i*12]+"\n"+capitale[deb+j-1+i*12];
                 button.setVisibility(View.VISIBLE);
                 button.setText(nom);
@@ -191,7 +191,7 @@ public class Liste extends AppCompatActivity {
             for(int j=size-i*12;j<13;j++){
                 String idname = "text" + j;
                 int buttonId = getResources().getIdentifier(idname, "id", getPackageName());
-                TextView button = (TextView) findViewById(buttonId);
+                TextView button = findViewById(buttonId);
                 button.setVisibility(View.INVISIBLE);
             }
         }

@@ -50,7 +50,7 @@ public class ServerOk extends DialogFragment {
 
                     Score pers = datasnap.getValue(Score.class);
 
-                    if (pers.getNom().toString().equals(((EndActivityChallenge) getActivity()).getLogin())) {
+                    if (pers.getNom().equals(((EndActivityChallenge) getActivity()).getLogin())) {
                         cl = nb - i + 1;
                     }
 
