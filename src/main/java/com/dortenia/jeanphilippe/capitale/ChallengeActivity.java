@@ -1,5 +1,6 @@
 package com.dortenia.jeanphilippe.capitale;
 
+import android.app.DialogFragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.content.Context;
@@ -96,7 +97,7 @@ public class ChallengeActivity extends AppCompatActivity {
 
         DialogChallenge1 dialog1 = new DialogChallenge1();
         dialog1.show(fm, "dialogc1");
-        dialog1.setStyle(1, 0);
+        dialog1.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
         dialog1.setCancelable(false);
 
         String langue = Locale.getDefault().getLanguage();
@@ -666,7 +667,7 @@ public class ChallengeActivity extends AppCompatActivity {
                 if (i < 10) {
                     FragmentManager fragm = getFragmentManager();
                     dialogEndR1.show(fragm, "dialogendR1");
-                    dialogEndR1.setStyle(1, 0);
+                    dialogEndR1.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
                     dialogEndR1.setCancelable(false);
                     erreur = 0;
                     bon = 0;
@@ -694,7 +695,7 @@ public class ChallengeActivity extends AppCompatActivity {
                 if (i < 10) {
                     FragmentManager fragm = getFragmentManager();
                     dialogEndR2.show(fragm, "dialogendR2");
-                    dialogEndR2.setStyle(1, 0);
+                    dialogEndR2.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
                     dialogEndR2.setCancelable(false);
                     erreur = 0;
                     bon = 0;
@@ -721,7 +722,7 @@ public class ChallengeActivity extends AppCompatActivity {
                 FragmentManager fragm = getFragmentManager();
                 DialogChallengeEndR3 dialogendR3 = new DialogChallengeEndR3();
                 dialogendR3.show(fragm, "dialogendR3");
-                dialogendR3.setStyle(1, 0);
+                dialogendR3.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
                 dialogendR3.setCancelable(false);
                 //Score Recorder
                 SharedPreferences sharedPref= getApplicationContext().getSharedPreferences("Score",Context.MODE_PRIVATE);
@@ -1501,7 +1502,7 @@ public class ChallengeActivity extends AppCompatActivity {
                     mCountDownR1.cancel();
                     FragmentManager fragmrevR1 = getFragmentManager();
                     dialogEndR1.show(fragmrevR1, "dialogendR1");
-                    dialogEndR1.setStyle(1, 0);
+                    dialogEndR1.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
                     dialogEndR1.setCancelable(false);
 
                     // The counters are static and shared by all three rounds, so they are reset
@@ -1551,7 +1552,7 @@ public class ChallengeActivity extends AppCompatActivity {
                     mCountDownR2.cancel();
                     FragmentManager fragmrevR2 = getFragmentManager();
                     dialogEndR2.show(fragmrevR2, "dialogendR2");
-                    dialogEndR2.setStyle(1, 0);
+                    dialogEndR2.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
                     dialogEndR2.setCancelable(false);
                     erreur = 0;
                     bon = 0;
@@ -1606,7 +1607,7 @@ public class ChallengeActivity extends AppCompatActivity {
         FragmentManager fm = getFragmentManager();
         DialogChallengeBack cb = new DialogChallengeBack();
         cb.show(fm,"Dialogcb");
-        cb.setStyle(1,0);
+        cb.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
     }
 
     /**

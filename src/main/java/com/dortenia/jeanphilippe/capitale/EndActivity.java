@@ -30,7 +30,7 @@ public class EndActivity extends AppCompatActivity {
         TextView textBon = findViewById(R.id.textBon);
         textBon.setText(getString(R.string.score) + " " + bon);
         TextView textBest = findViewById(R.id.textBest);
-        SharedPreferences prefs = getApplicationContext().getSharedPreferences("Score", 0);
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("Score", Context.MODE_PRIVATE);
         textBest.setText(getString(R.string.thebest) + " " + prefs.getInt("key" + mode, 0));
         findViewById(R.id.buttonSub).setVisibility(View.GONE);
         findViewById(R.id.buttonL).setVisibility(View.GONE);

@@ -66,7 +66,7 @@ public class EndActivityChallenge extends AppCompatActivity {
         textBon.setText(getString(R.string.score)+" "+bon);
         TextView textBest = findViewById(R.id.textBest);
         // The best score is read from key6 of the "Score" preferences. A missing key shows 0.
-        SharedPreferences prefs = getApplicationContext().getSharedPreferences("Score",0);
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("Score", Context.MODE_PRIVATE);
         int best = prefs.getInt("key6",0);
         textBest.setText(getString(R.string.thebest)+" "+best);
         Button menu = findViewById(R.id.buttonM);
@@ -102,7 +102,7 @@ public class EndActivityChallenge extends AppCompatActivity {
             public void onClick(View view) {
                 // An empty "nom" in "login7" means no pseudo is stored on this device. log is kept
                 // in a field because soumettre later checks it to pick which dialog to notify.
-                SharedPreferences prefs = getApplicationContext().getSharedPreferences("login7",0);
+                SharedPreferences prefs = getApplicationContext().getSharedPreferences("login7", Context.MODE_PRIVATE);
                 log = prefs.getString("nom","");
 
                 /* Connecté, l'utilisateur peut soumettre son score */
@@ -162,7 +162,7 @@ public class EndActivityChallenge extends AppCompatActivity {
 
                     /* On associe ce pseudo à l'appareil */
                     Context context = getApplicationContext();
-                    SharedPreferences prefs = context.getSharedPreferences("login7",0);
+                    SharedPreferences prefs = context.getSharedPreferences("login7", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putString("nom", login);
                     editor.apply();
@@ -216,7 +216,7 @@ public class EndActivityChallenge extends AppCompatActivity {
 
                             /* On associe comme précédemment le pseudo avec l'appareil */
                             Context context = getApplicationContext();
-                            SharedPreferences prefs = context.getSharedPreferences("login7",0);
+                            SharedPreferences prefs = context.getSharedPreferences("login7", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = prefs.edit();
                             editor.putString("nom", newLogin);
                             editor.apply();
@@ -274,7 +274,7 @@ public class EndActivityChallenge extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        SharedPreferences langue = newBase.getSharedPreferences("langue",0);
+        SharedPreferences langue = newBase.getSharedPreferences("langue", Context.MODE_PRIVATE);
         String lang = langue.getString("l","");
         Context context = MyContextWrapper.wrap(newBase,lang);
         super.attachBaseContext(context);

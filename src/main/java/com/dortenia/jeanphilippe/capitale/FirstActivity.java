@@ -50,7 +50,7 @@ public class FirstActivity extends AppCompatActivity {
                 finish();
             }
         });
-        SharedPreferences prefs = getApplicationContext().getSharedPreferences("Score", 0);
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("Score", Context.MODE_PRIVATE);
         Button b1 = findViewById(R.id.button8);
         Button b2 = findViewById(R.id.button9);
         Button b3 = findViewById(R.id.button10);
@@ -146,7 +146,7 @@ public class FirstActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        SharedPreferences langue = newBase.getSharedPreferences("langue",0);
+        SharedPreferences langue = newBase.getSharedPreferences("langue", Context.MODE_PRIVATE);
         String lang = langue.getString("l","");
         Context context = MyContextWrapper.wrap(newBase,lang);
         super.attachBaseContext(context);

@@ -45,7 +45,7 @@ public class Language extends AppCompatActivity {
 
         // One editor is shared by all four buttons. Each click puts a single value and applies it
         // asynchronously.
-        final SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("langue",0).edit();
+        final SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("langue", Context.MODE_PRIVATE).edit();
         Button b1 = findViewById(R.id.button8);
         Button b2 = findViewById(R.id.button9);
         Button b3 = findViewById(R.id.button10);
@@ -120,7 +120,7 @@ public class Language extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        SharedPreferences langue = newBase.getSharedPreferences("langue",0);
+        SharedPreferences langue = newBase.getSharedPreferences("langue", Context.MODE_PRIVATE);
         String lang = langue.getString("l","");
         Context context = MyContextWrapper.wrap(newBase,lang);
         super.attachBaseContext(context);

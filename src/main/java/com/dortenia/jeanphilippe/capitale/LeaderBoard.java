@@ -82,7 +82,7 @@ public class LeaderBoard extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        SharedPreferences langue = newBase.getSharedPreferences("langue",0);
+        SharedPreferences langue = newBase.getSharedPreferences("langue", Context.MODE_PRIVATE);
         String lang = langue.getString("l","");
         Context context = MyContextWrapper.wrap(newBase,lang);
         super.attachBaseContext(context);

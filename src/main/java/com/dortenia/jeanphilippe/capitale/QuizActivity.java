@@ -303,7 +303,7 @@ public class QuizActivity extends AppCompatActivity {
                     Intent intent = new Intent(QuizActivity.this, EndActivity.class);
                     intent.putExtra("bon", bon);
                     intent.putExtra("MODE", mode);
-                    SharedPreferences sp = getApplicationContext().getSharedPreferences("Score", 0);
+                    SharedPreferences sp = getApplicationContext().getSharedPreferences("Score", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sp.edit();
                     // Each mode keeps its own best score under "key" + mode, written only when
                     // beaten.
@@ -368,7 +368,7 @@ public class QuizActivity extends AppCompatActivity {
     protected void attachBaseContext(Context base) {
         // Wraps the base context with the stored language; with no "l" entry the default "" is
         // passed.
-        SharedPreferences prefs = base.getSharedPreferences("langue", 0);
+        SharedPreferences prefs = base.getSharedPreferences("langue", Context.MODE_PRIVATE);
         final String langue = prefs.getString("l", "");
 
         super.attachBaseContext(MyContextWrapper.wrap(base, langue));
