@@ -1642,9 +1642,9 @@ public class ChallengeActivity extends AppCompatActivity {
         ProgressBar progress=findViewById(R.id.progressBarToday);
         return progress.getProgress();
     }
-    public CountDownTimer getYourObjectR1(){ return mCountDownR1;}
-    public CountDownTimer getYourObjectR2(){ return mCountDownR2;}
-    public CountDownTimer getYourObjectR3(){ return mCountDownR3;}
+    public CountDownTimer getCountDownR1(){ return mCountDownR1;}
+    public CountDownTimer getCountDownR2(){ return mCountDownR2;}
+    public CountDownTimer getCountDownR3(){ return mCountDownR3;}
 
 
     @Override

@@ -21,7 +21,7 @@ public class DialogChallenge1 extends DialogFragment {
         ok.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dismiss();
-                ((ChallengeActivity) getActivity()).getYourObjectR1().start();
+                ((ChallengeActivity) getActivity()).getCountDownR1().start();
             }
         });
         return rootView;

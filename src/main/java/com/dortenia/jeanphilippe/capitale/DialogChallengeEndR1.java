@@ -39,6 +39,6 @@ public class DialogChallengeEndR1 extends DialogFragment {
         Resources res = challenge.getResources();
         challenge.loopR2(res.getStringArray(R.array.capitale), res.getStringArray(R.array.name),
                 res.getStringArray(R.array.challenge), res.getStringArray(R.array.challengepays), 10);
-        challenge.getYourObjectR2().start();
+        challenge.getCountDownR2().start();
     }
 }

@@ -16,6 +16,6 @@ public class DialogChallengeEndR2 extends DialogChallengeEndR1 {
     void next(ChallengeActivity challenge) {
         Resources res = challenge.getResources();
         challenge.loopR3(res.getStringArray(R.array.capitale), res.getStringArray(R.array.name));
-        challenge.getYourObjectR3().start();
+        challenge.getCountDownR3().start();
     }
 }
