@@ -247,11 +247,11 @@ public class EndActivityChallenge extends AppCompatActivity {
         return log;
     }
 
-    public Login getDialog() {
+    public Login getLoginDialog() {
         return ident;
     }
 
-    public Soumettre getDialog2() {
+    public Soumettre getSoumettreDialog() {
         return soum;
     }
 

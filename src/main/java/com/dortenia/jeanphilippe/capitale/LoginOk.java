@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 /**
  * Confirmation shown after a successful login; its button closes the dialog returned by getNL(),
- * the Dialog2 and itself.
+ * the Soumettre dialog and itself.
  */
 public class LoginOk extends DialogFragment {
     @Override
@@ -22,9 +22,9 @@ public class LoginOk extends DialogFragment {
 
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                (((EndActivityChallenge) getActivity()).getDialog2()).getNL().dismiss();
-                (((EndActivityChallenge) getActivity()).getDialog2()).dismiss();
-                // The host must be an EndActivityChallenge with a Dialog2 whose getNL() is
+                ((EndActivityChallenge) getActivity()).getSoumettreDialog().getNL().dismiss();
+                ((EndActivityChallenge) getActivity()).getSoumettreDialog().dismiss();
+                // The host must be an EndActivityChallenge with a Soumettre dialog whose getNL() is
                 // non-null, otherwise this click throws.
                 dismiss();
             }});

@@ -39,7 +39,7 @@ public class NewLogin extends DialogFragment {
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((EndActivityChallenge) getActivity()).getDialog2().dismiss();
+                ((EndActivityChallenge) getActivity()).getSoumettreDialog().dismiss();
                 dismiss();
             }
         });

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 /**
  * Message dialog reusing the server layout with the "notbest" text; OK also closes the activity's
- * second dialog.
+ * Soumettre dialog.
  */
 public class PasLeMeilleur extends DialogFragment {
 
@@ -28,7 +28,7 @@ public class PasLeMeilleur extends DialogFragment {
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((EndActivityChallenge) getActivity()).getDialog2().dismiss();
+                ((EndActivityChallenge) getActivity()).getSoumettreDialog().dismiss();
                 dismiss();
             }
         });

@@ -9,8 +9,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 /**
- * Connection-error dialog; OK closes the first activity dialog when the login is empty, otherwise
- * the second.
+ * Connection-error dialog; OK closes the activity's Login dialog when the login is empty, otherwise
+ * its Soumettre dialog.
  */
 public class Server extends DialogFragment {
     View ban;
@@ -28,10 +28,10 @@ public class Server extends DialogFragment {
             @Override
             public void onClick(View view) {
                 if ( ((EndActivityChallenge) getActivity()).getLogin().equals("")) {
-                    ((EndActivityChallenge) getActivity()).getDialog().dismiss();
+                    ((EndActivityChallenge) getActivity()).getLoginDialog().dismiss();
                 }
                 else {
-                    ((EndActivityChallenge) getActivity()).getDialog2().dismiss();
+                    ((EndActivityChallenge) getActivity()).getSoumettreDialog().dismiss();
                 }
                 dismiss();
             }

@@ -94,10 +94,10 @@ public class ServerOk extends DialogFragment {
             @Override
             public void onClick(View view) {
                 if (((EndActivityChallenge) getActivity()).getLogin().equals("")) {
-                    ((EndActivityChallenge) getActivity()).getDialog().dismiss();
+                    ((EndActivityChallenge) getActivity()).getLoginDialog().dismiss();
                 }
                 else {
-                    ((EndActivityChallenge) getActivity()).getDialog2().dismiss();
+                    ((EndActivityChallenge) getActivity()).getSoumettreDialog().dismiss();
                 }
                 dismiss();
             }
