@@ -17,10 +17,10 @@ public class ExistLogin extends DialogFragment{
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(
                 R.layout.server, container, false);
-        Button textLogin = rootView.findViewById(R.id.buttonY);
+        Button ok = rootView.findViewById(R.id.buttonY);
         TextView text = rootView.findViewById(R.id.text);
         text.setText(getString(R.string.existlogin));
-        textLogin.setOnClickListener(new View.OnClickListener() {
+        ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();

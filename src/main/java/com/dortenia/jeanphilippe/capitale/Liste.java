@@ -29,7 +29,7 @@ public class Liste extends AppCompatActivity {
     static String[] capitale,name;
     int i=0,size=0;
     OnSwipeTouchListener onSwipeTouchListener;
-    Button reponse3,reponse4,reponse5,reponse6,reponse7;
+    Button dot1,dot2,dot3,dot4,dot5;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,113 +64,113 @@ public class Liste extends AppCompatActivity {
         deb=0;
         capitale = getResources().getStringArray(R.array.capitale);
         name= getResources().getStringArray(R.array.name);
-        reponse3 = findViewById(R.id.back1);
-        reponse4 = findViewById(R.id.back2);
-        reponse5 = findViewById(R.id.back3);
-        reponse6 = findViewById(R.id.back4);
-        reponse7 = findViewById(R.id.back5);
+        dot1 = findViewById(R.id.back1);
+        dot2 = findViewById(R.id.back2);
+        dot3 = findViewById(R.id.back3);
+        dot4 = findViewById(R.id.back4);
+        dot5 = findViewById(R.id.back5);
 
         // Each mode sets how many entries it shows (size) and how many page dots are needed:
         // ceil(size/12), e.g. 55 entries give 5 pages, 36 give 3, 17 give 2. Unused dots are
         // hidden and the visible ones are shifted so the row stays centred.
         if(mode==1){
             size=55;
-            ((PercentRelativeLayout.LayoutParams) reponse3.getLayoutParams()).getPercentLayoutInfo().leftMarginPercent = 0.41f;
-            reponse3.requestLayout();
-            ((PercentRelativeLayout.LayoutParams) reponse4.getLayoutParams()).getPercentLayoutInfo().leftMarginPercent = 0.45f;
-            reponse4.requestLayout();
-            ((PercentRelativeLayout.LayoutParams) reponse5.getLayoutParams()).getPercentLayoutInfo().leftMarginPercent = 0.49f;
-            reponse5.requestLayout();
-            ((PercentRelativeLayout.LayoutParams) reponse6.getLayoutParams()).getPercentLayoutInfo().leftMarginPercent = 0.53f;
-            reponse6.requestLayout();
-            ((PercentRelativeLayout.LayoutParams) reponse7.getLayoutParams()).getPercentLayoutInfo().leftMarginPercent = 0.57f;
-            reponse7.requestLayout();
+            ((PercentRelativeLayout.LayoutParams) dot1.getLayoutParams()).getPercentLayoutInfo().leftMarginPercent = 0.41f;
+            dot1.requestLayout();
+            ((PercentRelativeLayout.LayoutParams) dot2.getLayoutParams()).getPercentLayoutInfo().leftMarginPercent = 0.45f;
+            dot2.requestLayout();
+            ((PercentRelativeLayout.LayoutParams) dot3.getLayoutParams()).getPercentLayoutInfo().leftMarginPercent = 0.49f;
+            dot3.requestLayout();
+            ((PercentRelativeLayout.LayoutParams) dot4.getLayoutParams()).getPercentLayoutInfo().leftMarginPercent = 0.53f;
+            dot4.requestLayout();
+            ((PercentRelativeLayout.LayoutParams) dot5.getLayoutParams()).getPercentLayoutInfo().leftMarginPercent = 0.57f;
+            dot5.requestLayout();
         }
         if(mode==2){
             deb=54;
             size=36;
-            ((PercentRelativeLayout.LayoutParams) reponse3.getLayoutParams()).getPercentLayoutInfo().leftMarginPercent = 0.45f;
-            reponse3.requestLayout();
-            ((PercentRelativeLayout.LayoutParams) reponse4.getLayoutParams()).getPercentLayoutInfo().leftMarginPercent = 0.49f;
-            reponse4.requestLayout();
-            ((PercentRelativeLayout.LayoutParams) reponse5.getLayoutParams()).getPercentLayoutInfo().leftMarginPercent = 0.53f;
-            reponse5.requestLayout();
-            reponse6.setVisibility(View.INVISIBLE);
-            reponse7.setVisibility(View.INVISIBLE);
+            ((PercentRelativeLayout.LayoutParams) dot1.getLayoutParams()).getPercentLayoutInfo().leftMarginPercent = 0.45f;
+            dot1.requestLayout();
+            ((PercentRelativeLayout.LayoutParams) dot2.getLayoutParams()).getPercentLayoutInfo().leftMarginPercent = 0.49f;
+            dot2.requestLayout();
+            ((PercentRelativeLayout.LayoutParams) dot3.getLayoutParams()).getPercentLayoutInfo().leftMarginPercent = 0.53f;
+            dot3.requestLayout();
+            dot4.setVisibility(View.INVISIBLE);
+            dot5.setVisibility(View.INVISIBLE);
         }
         if(mode==3){
             deb=89;
             size=48;
-            reponse7.setVisibility(View.INVISIBLE);
+            dot5.setVisibility(View.INVISIBLE);
         }
         if(mode==4){
             deb=136;
             size=48;
-            reponse7.setVisibility(View.INVISIBLE);
+            dot5.setVisibility(View.INVISIBLE);
         }
         if(mode==5){
             deb=183;
             size=17;
-            ((PercentRelativeLayout.LayoutParams) reponse3.getLayoutParams()).getPercentLayoutInfo().leftMarginPercent = 0.47f;
-            reponse3.requestLayout();
-            ((PercentRelativeLayout.LayoutParams) reponse4.getLayoutParams()).getPercentLayoutInfo().leftMarginPercent = 0.51f;
-            reponse4.requestLayout();
-            reponse5.setVisibility(View.INVISIBLE);
-            reponse6.setVisibility(View.INVISIBLE);
-            reponse7.setVisibility(View.INVISIBLE);
+            ((PercentRelativeLayout.LayoutParams) dot1.getLayoutParams()).getPercentLayoutInfo().leftMarginPercent = 0.47f;
+            dot1.requestLayout();
+            ((PercentRelativeLayout.LayoutParams) dot2.getLayoutParams()).getPercentLayoutInfo().leftMarginPercent = 0.51f;
+            dot2.requestLayout();
+            dot3.setVisibility(View.INVISIBLE);
+            dot4.setVisibility(View.INVISIBLE);
+            dot5.setVisibility(View.INVISIBLE);
         }
         // Draws page 0. The dots are only indicators, so they are made non-clickable afterwards;
         // paging happens by swiping.
-        liste(capitale,name,size,i,reponse3,reponse4,reponse5,reponse6,reponse7);
-        reponse3.setClickable(false);
-        reponse4.setClickable(false);
-        reponse5.setClickable(false);
-        reponse6.setClickable(false);
-        reponse7.setClickable(false);
+        liste(capitale,name,size,i,dot1,dot2,dot3,dot4,dot5);
+        dot1.setClickable(false);
+        dot2.setClickable(false);
+        dot3.setClickable(false);
+        dot4.setClickable(false);
+        dot5.setClickable(false);
     }
 
     /**
      * Fills the twelve text views text1..text12 for page i and highlights the matching dot. Entry
      * index is deb + (j-1) + i*12, e.g. mode 2, page 1, j 1 gives 54+0+12 = 66.
      */
-    protected void liste(String[] capitale,String[] name,int size,int i,Button reponse3,Button reponse4,Button reponse5,Button reponse6,Button reponse7){
+    protected void liste(String[] capitale,String[] name,int size,int i,Button dot1,Button dot2,Button dot3,Button dot4,Button dot5){
 
         // Only i from 0 to 4 highlights a dot; there are five dots, so more than five pages would
         // leave none highlighted.
         if(i==0){
-            reponse3.setBackgroundResource(R.drawable.buttonround2);
-            reponse4.setBackgroundResource(R.drawable.buttonround);
-            reponse5.setBackgroundResource(R.drawable.buttonround);
-            reponse6.setBackgroundResource(R.drawable.buttonround);
-            reponse7.setBackgroundResource(R.drawable.buttonround);
+            dot1.setBackgroundResource(R.drawable.buttonround2);
+            dot2.setBackgroundResource(R.drawable.buttonround);
+            dot3.setBackgroundResource(R.drawable.buttonround);
+            dot4.setBackgroundResource(R.drawable.buttonround);
+            dot5.setBackgroundResource(R.drawable.buttonround);
         }
         if(i==1){
-            reponse3.setBackgroundResource(R.drawable.buttonround);
-            reponse4.setBackgroundResource(R.drawable.buttonround2);
-            reponse5.setBackgroundResource(R.drawable.buttonround);
-            reponse6.setBackgroundResource(R.drawable.buttonround);
-            reponse7.setBackgroundResource(R.drawable.buttonround);
+            dot1.setBackgroundResource(R.drawable.buttonround);
+            dot2.setBackgroundResource(R.drawable.buttonround2);
+            dot3.setBackgroundResource(R.drawable.buttonround);
+            dot4.setBackgroundResource(R.drawable.buttonround);
+            dot5.setBackgroundResource(R.drawable.buttonround);
         }
         if(i==2){
-            reponse3.setBackgroundResource(R.drawable.buttonround);
-            reponse4.setBackgroundResource(R.drawable.buttonround);
-            reponse5.setBackgroundResource(R.drawable.buttonround2);
-            reponse6.setBackgroundResource(R.drawable.buttonround);
-            reponse7.setBackgroundResource(R.drawable.buttonround);
+            dot1.setBackgroundResource(R.drawable.buttonround);
+            dot2.setBackgroundResource(R.drawable.buttonround);
+            dot3.setBackgroundResource(R.drawable.buttonround2);
+            dot4.setBackgroundResource(R.drawable.buttonround);
+            dot5.setBackgroundResource(R.drawable.buttonround);
         }
         if(i==3){
-            reponse3.setBackgroundResource(R.drawable.buttonround);
-            reponse4.setBackgroundResource(R.drawable.buttonround);
-            reponse5.setBackgroundResource(R.drawable.buttonround);
-            reponse6.setBackgroundResource(R.drawable.buttonround2);
-            reponse7.setBackgroundResource(R.drawable.buttonround);
+            dot1.setBackgroundResource(R.drawable.buttonround);
+            dot2.setBackgroundResource(R.drawable.buttonround);
+            dot3.setBackgroundResource(R.drawable.buttonround);
+            dot4.setBackgroundResource(R.drawable.buttonround2);
+            dot5.setBackgroundResource(R.drawable.buttonround);
         }
         if(i==4){
-            reponse3.setBackgroundResource(R.drawable.buttonround);
-            reponse4.setBackgroundResource(R.drawable.buttonround);
-            reponse5.setBackgroundResource(R.drawable.buttonround);
-            reponse6.setBackgroundResource(R.drawable.buttonround);
-            reponse7.setBackgroundResource(R.drawable.buttonround2);
+            dot1.setBackgroundResource(R.drawable.buttonround);
+            dot2.setBackgroundResource(R.drawable.buttonround);
+            dot3.setBackgroundResource(R.drawable.buttonround);
+            dot4.setBackgroundResource(R.drawable.buttonround);
+            dot5.setBackgroundResource(R.drawable.buttonround2);
         }
 
         for(int j=1;j<13;j++) {
@@ -178,11 +178,11 @@ public class Liste extends AppCompatActivity {
             // size-i*12-1 entries: with size 17 page 1 shows slots 1 to 4.
             if(j+i*12<size) {
                 String idname = "text" + j;
-                int buttonId = getResources().getIdentifier(idname, "id", getPackageName());
-                TextView button = findViewById(buttonId);
+                int textId = getResources().getIdentifier(idname, "id", getPackageName());
+                TextView text = findViewById(textId);
                 String nom = name[deb+j-1+i*12]+"\n"+capitale[deb+j-1+i*12];
-                button.setVisibility(View.VISIBLE);
-                button.setText(nom);
+                text.setVisibility(View.VISIBLE);
+                text.setText(nom);
             }
         }
         // On the last page the slots from size-i*12 to 12 are hidden; e.g. size 17, page 1 hides
@@ -190,9 +190,9 @@ public class Liste extends AppCompatActivity {
         if((i+1)*12>size-1){
             for(int j=size-i*12;j<13;j++){
                 String idname = "text" + j;
-                int buttonId = getResources().getIdentifier(idname, "id", getPackageName());
-                TextView button = findViewById(buttonId);
-                button.setVisibility(View.INVISIBLE);
+                int textId = getResources().getIdentifier(idname, "id", getPackageName());
+                TextView text = findViewById(textId);
+                text.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -248,12 +248,12 @@ public class Liste extends AppCompatActivity {
         /**
          * A right swipe goes back one page; nothing happens on page 0.
          */
-        void onSwipeRight() {if(i>0) {i--;liste(capitale,name,size,i,reponse3,reponse4,reponse5,reponse6,reponse7);}}
+        void onSwipeRight() {if(i>0) {i--;liste(capitale,name,size,i,dot1,dot2,dot3,dot4,dot5);}}
         /**
          * A left swipe moves forward only while another page starts before size, e.g. size 36
          * allows pages 0 to 2.
          */
-        void onSwipeLeft() {if((i+1)*12<size) {i++;liste(capitale,name,size,i,reponse3,reponse4,reponse5,reponse6,reponse7);}}
+        void onSwipeLeft() {if((i+1)*12<size) {i++;liste(capitale,name,size,i,dot1,dot2,dot3,dot4,dot5);}}
     }
 
     /**

@@ -14,16 +14,16 @@ import android.widget.TextView;
  */
 public class PasLeMeilleur extends DialogFragment {
 
-    View ban;
+    View rootView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ban = inflater.inflate(R.layout.server, container, false);
+        rootView = inflater.inflate(R.layout.server, container, false);
 
-        TextView text = ban.findViewById(R.id.text);
+        TextView text = rootView.findViewById(R.id.text);
         text.setText(getString(R.string.notbest));
 
-        Button ok = ban.findViewById(R.id.buttonY);
+        Button ok = rootView.findViewById(R.id.buttonY);
 
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -32,7 +32,7 @@ public class PasLeMeilleur extends DialogFragment {
                 dismiss();
             }
         });
-        return ban;
+        return rootView;
     }
 
 
