@@ -53,7 +53,6 @@ public class QuizActivity extends AppCompatActivity {
 
         final String T[] = getResources().getStringArray(R.array.capitale);
         final String C[] = getResources().getStringArray(R.array.name);
-        final int FIN;
 
         erreur = 0;
         bon = 0;
@@ -65,11 +64,10 @@ public class QuizActivity extends AppCompatActivity {
         }
 
         deb = 0;
-        FIN = C.length;
         titre = getString(R.string.monde);
         // Modes slice one shared array by fixed index bounds, so both string arrays must stay in
         // this order; mode 2 covers indices 54 to 88, giving 35 questions.
-        int fin = FIN;
+        int fin = C.length;
         if (mode == 1) {
             titre = getString(R.string.afrique);
             fin=54;
@@ -92,7 +90,7 @@ public class QuizActivity extends AppCompatActivity {
         if (mode == 5) {
             deb=183;
             titre = getString(R.string.oceanie);
-            fin=FIN;
+            fin=C.length;
         }
 
         size2 = fin-deb;
